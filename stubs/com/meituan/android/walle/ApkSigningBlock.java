@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -23,11 +22,10 @@ public final class ApkSigningBlock {
 
     /** The value stored under {@code id} in the signing block of the app's APK, or null. */
     public static byte[] read(Context context, int id) {
-        try (RandomAccessFile file = new RandomAccessFile(context.getApplicationInfo().sourceDir, "r")) {
-            FileChannel apk = file.getChannel();
+        try (RandomAccessFile apk = new RandomAccessFile(context.getApplicationInfo().sourceDir, "r")) {
             // The End of Central Directory record closes the file, followed only by its comment.
-            int tailSize = (int) Math.min(apk.size(), EOCD_SIZE + 0xffff);
-            ByteBuffer tail = load(apk, apk.size() - tailSize, tailSize);
+            int tailSize = (int) Math.min(apk.length(), EOCD_SIZE + 0xffff);
+            ByteBuffer tail = load(apk, apk.length() - tailSize, tailSize);
             for (int eocd = tailSize - EOCD_SIZE; eocd >= 0; eocd--) {
                 if (tail.getInt(eocd) == EOCD_SIGNATURE
                         && (tail.getShort(eocd + 20) & 0xffff) == tailSize - eocd - EOCD_SIZE) {
@@ -41,7 +39,7 @@ public final class ApkSigningBlock {
     }
 
     /** Looks for the pair in the block that ends where the central directory starts. */
-    private static byte[] find(FileChannel apk, long centralDirectory, int id) throws IOException {
+    private static byte[] find(RandomAccessFile apk, long centralDirectory, int id) throws IOException {
         if (centralDirectory < 32) {
             return null;
         }
@@ -68,10 +66,10 @@ public final class ApkSigningBlock {
         return null;
     }
 
-    private static ByteBuffer load(FileChannel apk, long position, int size) throws IOException {
-        ByteBuffer buffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
-        while (buffer.hasRemaining() && apk.read(buffer, position + buffer.position()) >= 0) {
-        }
-        return buffer.flip();
+    private static ByteBuffer load(RandomAccessFile apk, long position, int size) throws IOException {
+        byte[] bytes = new byte[size];
+        apk.seek(position);
+        apk.readFully(bytes);
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 }
