@@ -1,7 +1,5 @@
 package com.synetor.yxa.wxapi;
 
-import android.content.Context;
-
 import io.dcloud.application.DCloudApplication;
 import io.dcloud.uniplugin.UmengMangager;
 import io.dcloud.uniplugin.Utils;
@@ -15,10 +13,7 @@ public class ApplicationBase extends DCloudApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The application itself serves as the context for the Umeng pre-initialization and the
-        // channel lookup.
-        Context context = this;
         //预初始化 ”友盟SDK“，传入当前渠道名
-        UmengMangager.getInstance().preInit(context, Utils.getChannelName(context));
+        UmengMangager.getInstance().preInit(this, Utils.getChannelName(this));
     }
 }
