@@ -7,7 +7,6 @@ import com.alibaba.fastjson.TypeReference;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -80,9 +79,8 @@ public class UmengMangager {
      * @param jsonObject 包含 eventId 与 info 的事件数据
      */
     public void onEvent(Context context, JSONObject jsonObject) {
-        Map<String, Object> map = new HashMap<>();
-        // Replaces the empty map above; a missing "info" object makes this throw.
-        map = JSONObject.parseObject(jsonObject.getJSONObject("info").toJSONString(), new TypeReference<Map<String, Object>>() {});
+        // A missing "info" object makes this throw.
+        Map<String, Object> map = JSONObject.parseObject(jsonObject.getJSONObject("info").toJSONString(), new TypeReference<Map<String, Object>>() {});
         // An event with no attributes still gets one fixed attribute, so it is never reported with
         // an empty map.
         if (map.size() == 0) {
