@@ -10,12 +10,11 @@ public class Utils {
      * Tries the Walle channel first, then the other reader, then "0", so the result is never null.
      */
     public static String getChannelName(Context ctx) {
-        String channelName = null;
-        channelName = WalleChannelReader.getChannel(ctx);//美团的方法
+        String channelName = WalleChannelReader.getChannel(ctx);//美团的方法
         // Runs even when Walle already found a channel; its value is only used as a fallback.
-        String channel1 = ChannelReaderUtil.getChannel(ctx);//其他的备用方案
+        String backupChannel = ChannelReaderUtil.getChannel(ctx);//其他的备用方案
         if (channelName == null) {
-            channelName = channel1;
+            channelName = backupChannel;
         }
         if (channelName == null) {
             channelName = "0";
